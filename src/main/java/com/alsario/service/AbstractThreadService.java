@@ -1,11 +1,22 @@
 package com.alsario.service;
 
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Parcelable;
+import android.util.Base64;
 
 import com.alsario.ThreadConstants;
+import com.alsario.activites.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 /**
  * This is abstract class for new services and base class for existing Twitter
@@ -89,6 +100,54 @@ public abstract class AbstractThreadService extends Thread implements
             this.status = 1;
         else
             this.status = newStatus;
+    }
+
+    /**
+     * Calls a server as the account saved under the given preference keys, with HTTP Basic auth:
+     * a GET without fields, else a form POST of the name/value pairs whose value is not null.
+     * 
+     * @return the server's JSON answer.
+     * @throws IOException
+     *             with a message for the user when there is no connection or the server
+     *             refuses.
+     */
+    protected JSONObject send(String url, String userKey, String passwordKey, String... fields)
+            throws IOException, JSONException {
+        SharedPreferences settings = ServiceLocator.getInstance().getPreferences();
+        String account = settings.getString(userKey, "") + ":" + settings.getString(passwordKey, "");
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            if (fields[i + 1] != null) {
+                form.append(form.length() == 0 ? "" : "&").append(fields[i]).append('=')
+                        .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("Authorization",
+                "Basic " + Base64.encodeToString(account.getBytes("UTF-8"), Base64.NO_WRAP));
+        int code;
+        try {
+            if (fields.length > 0) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+            }
+            code = connection.getResponseCode();
+        } catch (IOException e) {
+            throw new IOException(resources.getString(R.string.noConnectionStr, e.getMessage()), e);
+        }
+        if (code != HttpURLConnection.HTTP_OK) {
+            throw new IOException(resources.getString(R.string.refusedStr, code));
+        }
+        return new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+
+    /**
+     * Marks the job failed, with an error message that names the service and what went wrong.
+     */
+    protected void setFailed(int serviceNameId, Exception e) {
+        setErrorMessage(resources.getString(R.string.serviceErrorStr,
+                resources.getString(serviceNameId), e.getMessage()));
+        setResult(-1);
     }
 
     public abstract ArrayList<Parcelable> getResults();
