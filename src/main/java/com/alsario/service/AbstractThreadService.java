@@ -37,7 +37,7 @@ public abstract class AbstractThreadService extends Thread implements
      * message.
      */
     private int resultCode = 1;
-    private int status = -1;
+    private volatile int status = -1;
 
     public String getErrorMessage() {
         return errorMessage;
