@@ -5,6 +5,7 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.widget.Spinner;
 
+import com.alsario.ThreadConstants;
 import com.alsario.activites.listener.handler.AbstractProgressHandler;
 import com.alsario.model.blogger.AvailableBlogModel;
 import com.alsario.model.blogger.BlogsArrayAdapter;
@@ -57,14 +58,14 @@ public class BloggerSettingsHandler extends AbstractProgressHandler {
     private void updateAvailableBlogs(Message msg) {
         // The key must equal the service name the results were stored under. Without results the
         // adapter is left unchanged and complited stays false, so the next tab change loads again.
-        ArrayList<Parcelable> bloggerConfig = msg.getData().getParcelableArrayList("BLOGER_CONFIG_SERVICE");
+        ArrayList<Parcelable> bloggerConfig = msg.getData().getParcelableArrayList(ThreadConstants.BLOGGER_CONFIG_SERVICE_NAME);
         if (bloggerConfig != null) {
             Iterator<Parcelable> iterator = bloggerConfig.iterator();
             // Cleared first so that repeated loads do not duplicate entries.
             adapterBlogs.clear();
             // Preferences must have been set on ServiceLocator before this runs.
             SharedPreferences settings = ServiceLocator.getInstance().getPreferences();
-            String bloggerBlogId = settings.getString("bloggerBloId", "");
+            String bloggerBlogId = settings.getString(BLOGGER_BLOG_ID, "");
             while (iterator.hasNext()) {
                 Parcelable parcelable = iterator.next();
                 AvailableBlogModel model = (AvailableBlogModel) parcelable;
