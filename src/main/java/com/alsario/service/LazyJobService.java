@@ -62,8 +62,7 @@ public class LazyJobService extends AbstractThreadService {
             // Checks every 500 ms. Each task must eventually set status 1, or this loop never ends
             // and later tasks never start.
             while (task.getStatus() < 1) {
-                int progress = task.getProgress();
-                setProgress(progress);
+                setProgress(task.getProgress());
                 sendUpdateMessage(task);
                 try {
                     sleep(500);
@@ -122,12 +121,10 @@ public class LazyJobService extends AbstractThreadService {
     private void sendUpdateMessage(AbstractThreadService task) {
         Message msg = Message.obtain();
         msg.arg1 = AbstractProgressHandler.MESSAGE_TYPE_UPDATE_UI;
-        int progress = task.getProgress();
-        msg.arg2 = progress;
+        msg.arg2 = task.getProgress();
         Bundle data = new Bundle();
-        String errorMessage = task.getErrorMessage();
         // The task's error message, possibly null, becomes the dialog text.
-        data.putString(AbstractProgressHandler.MESSAGE_INFO_KEY, errorMessage);
+        data.putString(AbstractProgressHandler.MESSAGE_INFO_KEY, task.getErrorMessage());
         msg.setData(data);
         handler.sendMessage(msg);
 

@@ -23,12 +23,10 @@ public final class PictureCallback implements Camera.PictureCallback {
     }
     @Override
     public void onPictureTaken(byte[] imageData, Camera camera) {
-        ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        MessageModel model = serviceLocator.getModel();
-        ByteArrayInputStream baos = new ByteArrayInputStream(imageData);
+        MessageModel model = ServiceLocator.getInstance().getModel();
         // decodeStream returns null when the bytes cannot be decoded, and that null is stored and
         // shown as is.
-        Bitmap bitmap = BitmapFactory.decodeStream(baos);
+        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(imageData));
         model.setMageBitmap(bitmap);
         imageView.setImageBitmap(bitmap);
         

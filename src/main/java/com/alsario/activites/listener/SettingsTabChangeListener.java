@@ -10,7 +10,6 @@ import com.alsario.activites.R;
 import com.alsario.activites.listener.handler.settings.BloggerSettingsHandler;
 import com.alsario.service.LazyJobService;
 import com.alsario.service.ServiceLocator;
-import com.alsario.service.config.BloggerConfigService;
 
 /**
  * Loads the list of available blogs the first time the Blogger tab is selected.
@@ -37,16 +36,15 @@ public class SettingsTabChangeListener implements TabHost.OnTabChangeListener, C
             // isComplited stays true from a successful load until set2Refresh, so switching tabs
             // back and forth does not reload.
             if ( !handler.isComplited() ) {
-                ProgressDialog showProgressDialog = showProgressDialog();
-                showProgressDialog.show();
+                ProgressDialog progressDialog = showProgressDialog();
+                progressDialog.show();
                 
                 // The handler needs the dialog before the job starts, because every message it
                 // receives updates or dismisses it.
-                handler.setShowProgressDialog(showProgressDialog);
+                handler.setShowProgressDialog(progressDialog);
                 ServiceLocator serviceLocator = ServiceLocator.getInstance();
                 LazyJobService postService = serviceLocator.getPostService(handler );
-                BloggerConfigService bloggerConfigService = ServiceLocator.getInstance().getBloggerConfigService( resources );
-                postService.addTask(bloggerConfigService);
+                postService.addTask(serviceLocator.getBloggerConfigService( resources ));
                 // doJob starts a new thread and returns at once. Results arrive later as messages
                 // on the handler.
                 postService.doJob();

@@ -19,9 +19,7 @@ public class TravelLocationListener implements LocationListener {
     
     public TravelLocationListener(LocationManager locationManager) {
         // Empty criteria with enabledOnly false, so the chosen provider may currently be disabled.
-        Criteria criteria = new Criteria();
-        bestProvider = locationManager
-                .getBestProvider(criteria, false);
+        bestProvider = locationManager.getBestProvider(new Criteria(), false);
     }
 
     @Override

@@ -14,8 +14,7 @@ public class AvailableBlogModel implements Parcelable {
             // name at index 1.
             String[] values = new String[2];
             in.readStringArray(values);
-            AvailableBlogModel model = new AvailableBlogModel(values[0], values[1]);
-            return model;
+            return new AvailableBlogModel(values[0], values[1]);
         }
 
         public AvailableBlogModel[] newArray(int size) {
@@ -67,10 +66,7 @@ public class AvailableBlogModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // createFromParcel relies on exactly this layout and length.
-        String[] fields = new String[2];
-        fields[0] = blogId;
-        fields[1] = blogDisplayName;
-        parcel.writeStringArray(fields);
+        parcel.writeStringArray(new String[] { blogId, blogDisplayName });
     }
 
 }

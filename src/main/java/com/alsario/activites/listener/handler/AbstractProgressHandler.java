@@ -38,8 +38,7 @@ public class AbstractProgressHandler extends Handler implements Constants {
      * @param msg incoming message data.
      */
     protected void updateUI(Message msg) {
-        String progressMessage = msg.getData().getString(MESSAGE_INFO_KEY);
-        showProgressDialog.setMessage(progressMessage);
+        showProgressDialog.setMessage(msg.getData().getString(MESSAGE_INFO_KEY));
         // Progress comes from AbstractThreadService, which keeps it between 0 and 100.
         showProgressDialog.setProgress(msg.arg2);
     }

@@ -67,14 +67,12 @@ public class BloggerSettingsHandler extends AbstractProgressHandler {
             SharedPreferences settings = ServiceLocator.getInstance().getPreferences();
             String bloggerBlogId = settings.getString(BLOGGER_BLOG_ID, "");
             while (iterator.hasNext()) {
-                Parcelable parcelable = iterator.next();
-                AvailableBlogModel model = (AvailableBlogModel) parcelable;
+                AvailableBlogModel model = (AvailableBlogModel) iterator.next();
                 adapterBlogs.add(model);
                 if (bloggerBlogId.equals(model.getBlogId())) {
                     // The item just added is the last one. If several blogs match, the last of
                     // them stays selected.
-                    int index = adapterBlogs.getCount() - 1;
-                    sBlogs.setSelection(index);
+                    sBlogs.setSelection(adapterBlogs.getCount() - 1);
                 }
             }
             // Marks the list as loaded so the tab listener skips later reloads.
