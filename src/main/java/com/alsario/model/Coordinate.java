@@ -12,10 +12,10 @@ public class Coordinate extends Location{
     private double lat;
     private double lon;
 
-    public Coordinate( Location l ) {
+    public Coordinate( Location location ) {
         super( LocationManager.GPS_PROVIDER );
-        lat = l.getLatitude();
-        lon = l.getLongitude();
+        lat = location.getLatitude();
+        lon = location.getLongitude();
     }
     
     /**

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public class MessageModel {
 
     private String message;
-    private Bitmap mageBitmap;
+    private Bitmap imageBitmap;
     private Coordinate location;
 
     public String getMessage() {
@@ -19,12 +19,12 @@ public class MessageModel {
         this.message = message;
     }
 
-    public Bitmap getMageBitmap() {
-        return mageBitmap;
+    public Bitmap getImageBitmap() {
+        return imageBitmap;
     }
 
-    public void setMageBitmap(Bitmap mageBitmap) {
-        this.mageBitmap = mageBitmap;
+    public void setImageBitmap(Bitmap imageBitmap) {
+        this.imageBitmap = imageBitmap;
     }
 
     public Coordinate getLocation() {

@@ -94,7 +94,7 @@ public class ScreensTest implements Constants {
     public void takingAPictureShowsItAndKeepsItOnTheModel() {
         compose.findViewById(R.id.takePicture).performClick();
 
-        Bitmap picture = ServiceLocator.getInstance().getModel().getMageBitmap();
+        Bitmap picture = ServiceLocator.getInstance().getModel().getImageBitmap();
         assertNotNull(picture);
         ImageView imageView = compose.findViewById(R.id.picture);
         assertSame(picture, ((BitmapDrawable) imageView.getDrawable()).getBitmap());

@@ -27,7 +27,7 @@ public final class PictureCallback implements Camera.PictureCallback {
         // decodeStream returns null when the bytes cannot be decoded, and that null is stored and
         // shown as is.
         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(imageData));
-        model.setMageBitmap(bitmap);
+        model.setImageBitmap(bitmap);
         imageView.setImageBitmap(bitmap);
         
     }

@@ -30,7 +30,7 @@ public class BloggerService extends AbstractPostService {
             if (!TextUtils.isEmpty(model.getMessage())) {
                 content.append("<p>").append(TextUtils.htmlEncode(model.getMessage())).append("</p>");
             }
-            Bitmap picture = model.getMageBitmap();
+            Bitmap picture = model.getImageBitmap();
             if (picture != null) {
                 ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                 picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
