@@ -34,7 +34,7 @@ public class ComposeActivity extends Activity implements Constants {
         super.onCreate(savedInstanceState);
         ServiceLocator.getInstance().setPreferences(getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE));
         setContentView(R.layout.compose);
-        imageView = (ImageView) findViewById(R.id.picture);
+        imageView = findViewById(R.id.picture);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         locationListener = new TravelLocationListener(locationManager);
     }
@@ -65,7 +65,7 @@ public class ComposeActivity extends Activity implements Constants {
 
     public void send(View view) {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        EditText message = (EditText) findViewById(R.id.message);
+        EditText message = findViewById(R.id.message);
         serviceLocator.getModel().setMessage(message.getText().toString());
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getText(R.string.sendingMessageStr));

@@ -40,13 +40,13 @@ public class SettingsActivity extends Activity implements Constants {
         for (int i = 0; i < FIELDS.length; i++) {
             ((EditText) findViewById(FIELDS[i])).setText(settings.getString(KEYS[i], ""));
         }
-        blogs = (Spinner) findViewById(R.id.blogs);
+        blogs = findViewById(R.id.blogs);
         BlogsArrayAdapter adapter = new BlogsArrayAdapter(this, android.R.layout.simple_spinner_item,
                 new ArrayList<AvailableBlogModel>());
         blogs.setAdapter(adapter);
         handler = new BloggerSettingsHandler(adapter, blogs);
 
-        TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        TabHost tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup();
         tabHost.addTab(tabHost.newTabSpec(SettingsTabChangeListener.TAB_TWITTER)
                 .setIndicator(getText(R.string.twitterStr)).setContent(R.id.twitterTab));
